@@ -1,0 +1,80 @@
+package com.miroren.worldcuprussia2018.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miroren.worldcuprussia2018.R;
+import com.miroren.worldcuprussia2018.StadiumDetailActivity;
+import com.miroren.worldcuprussia2018.model.Stadium;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the stadium list. It reuses the host city row layout, so imgCity and txtCity hold
+ * the stadium's image and name.
+ */
+public class StadiumRecyclerView extends RecyclerView.Adapter<StadiumRecyclerView.MyViewHolder> {
+
+    private ArrayList<Stadium> arrayList;
+    private Context mcontext;
+
+    public StadiumRecyclerView(Context mcontext, ArrayList<Stadium> arrayList) {
+        this.arrayList = arrayList;
+        this.mcontext = mcontext;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // It shares hostcities_item, so a change to that layout also changes this list.
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hostcities_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+        holder.txtCity.setText(arrayList.get(position).name);
+        Picasso.get().load(arrayList.get(position).image).into(holder.imgCity);
+
+        // position is fixed when the row is bound, so after inserts or removals the rows must be
+        // rebound before a click opens the matching stadium.
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // No FLAG_ACTIVITY_NEW_TASK is set, so mcontext has to be an Activity context.
+                Intent intent = new Intent(mcontext, StadiumDetailActivity.class);
+                // Stadium has to implement Parcelable or this cast throws on click. The detail
+                // screen has to read it under the key "stadium".
+                intent.putExtra("stadium", (Parcelable) arrayList.get(position));
+                mcontext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imgCity;
+        public TextView txtCity;
+        public CardView cardView;
+
+        public MyViewHolder(View view) {
+            super(view);
+            imgCity = (ImageView) view.findViewById(R.id.imgCity);
+            txtCity = (TextView) view.findViewById(R.id.txtCity);
+            cardView = (CardView) view.findViewById(R.id.cardView);
+        }
+    }
+}
