@@ -16,7 +16,7 @@ public class RetrofitApiClient {
     public static Retrofit getClient() {
         setLog();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.fifa-app.example/services/fifa2018/")
+                .baseUrl(System.getProperty("api.base.url", "http://service.fifa-app.example/services/fifa2018/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
