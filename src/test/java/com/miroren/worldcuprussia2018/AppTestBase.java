@@ -66,6 +66,29 @@ public abstract class AppTestBase {
         server.shutdown();
     }
 
+    /** One match as the fixture answer lists it; an empty score means not played yet. */
+    protected static String match(int id, String first, String second, String position, int stage,
+                                  String utcDate, String score) {
+        String[] goals = score.isEmpty() ? new String[]{"", ""} : score.split("-");
+        return "{\"id\":" + id + ",\"firstTeamName\":\"" + first + " team\",\"firstTeamCode\":\"" + first
+                + "\",\"secondTeamName\":\"" + second + " team\",\"secondTeamCode\":\"" + second
+                + "\",\"stadium\":\"Arena " + id + "\",\"stadiumId\":1,\"city\":\"Kazan\",\"cityid\":3"
+                + ",\"matchStatus\":" + (score.isEmpty() ? 0 : 1) + ",\"matchPosition\":\"" + position
+                + "\",\"notes\":\"\",\"matchCast\":\"\",\"linesUp\":\"\",\"finalsCategoryId\":" + stage
+                + ",\"firstTeamResult\":\"" + goals[0] + "\",\"secondTeamResult\":\"" + goals[1]
+                + "\",\"utcDate\":\"" + utcDate + "\",\"localDate\":\"" + utcDate + "\"}";
+    }
+
+    protected static String fixtures(String... matches) {
+        return "{\"schedule\":[" + String.join(",", matches) + "],\"group\":[]}";
+    }
+
+    protected String lastRequest() {
+        synchronized (requests) {
+            return requests.get(requests.size() - 1);
+        }
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
