@@ -8,21 +8,16 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
+    // No ad server answers, so the listener is never told of a loaded ad and need not be kept.
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
-    // No ad server answers, so the listener never hears of a loaded ad.
     public void loadAd(AdRequest adRequest) {
     }
 
