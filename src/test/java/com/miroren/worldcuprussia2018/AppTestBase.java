@@ -83,9 +83,14 @@ public abstract class AppTestBase {
         return "{\"schedule\":[" + String.join(",", matches) + "],\"group\":[]}";
     }
 
+    /** The last API request; Picasso's image loads, which may come later, are passed over. */
     protected String lastRequest() {
         synchronized (requests) {
-            return requests.get(requests.size() - 1);
+            for (int i = requests.size() - 1; ; i--) {
+                if (!requests.get(i).endsWith(".png")) {
+                    return requests.get(i);
+                }
+            }
         }
     }
 
