@@ -49,6 +49,10 @@ public abstract class AppTestBase {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                // Only API requests are recorded; Picasso's image loads come from other paths.
+                if (!request.getPath().startsWith("/api/")) {
+                    return new MockResponse().setResponseCode(404);
+                }
                 String path = request.getPath().substring("/api/".length());
                 synchronized (requests) {
                     requests.add(path);
@@ -83,14 +87,9 @@ public abstract class AppTestBase {
         return "{\"schedule\":[" + String.join(",", matches) + "],\"group\":[]}";
     }
 
-    /** The last API request; Picasso's image loads, which may come later, are passed over. */
     protected String lastRequest() {
         synchronized (requests) {
-            for (int i = requests.size() - 1; ; i--) {
-                if (!requests.get(i).endsWith(".png")) {
-                    return requests.get(i);
-                }
-            }
+            return requests.get(requests.size() - 1);
         }
     }
 
