@@ -1,6 +1,7 @@
 package com.miroren.worldcuprussia2018;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import com.miroren.worldcuprussia2018.model.Team;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class TeamDetailTest extends AppTestBase {
 
@@ -33,6 +35,7 @@ public class TeamDetailTest extends AppTestBase {
         assertEquals(2, rows(activity.findViewById(R.id.recycler_view), 2).size());
         assertEquals("fixture.php?token=fifa2018&identifier=com.miroren.worldcuprussia2018&type=team&passvalue=URU",
                 lastRequest());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("token=")));
         assertEquals("Uruguay", text(activity.getWindow().getDecorView(), R.id.txtTitleBase));
         assertEquals("14", text(activity.getWindow().getDecorView(), R.id.txtFifaRanking));
         assertEquals("2", text(activity.getWindow().getDecorView(), R.id.txtTitles));

@@ -1,5 +1,7 @@
 package com.miroren.worldcuprussia2018.api;
 
+import android.util.Log;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -16,7 +18,7 @@ public class RetrofitApiClient {
     public static Retrofit getClient() {
         setLog();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("api.base.url", "http://service.fifa-app.example/services/fifa2018/"))
+                .baseUrl(System.getProperty("api.base.url", "https://service.fifa-app.example/services/fifa2018/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
@@ -25,7 +27,10 @@ public class RetrofitApiClient {
     }
 
     private static void setLog() {
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies and URLs carry the token, so they are logged only where the OkHttp tag is set to
+        // DEBUG (adb shell setprop log.tag.OkHttp DEBUG); a release device logs nothing.
+        logging.setLevel(Log.isLoggable("OkHttp", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         //3 MINUTES TIMEOUT
         httpClient.connectTimeout(3 * 60, TimeUnit.SECONDS);
         // add logging as last interceptor, only once
