@@ -30,6 +30,7 @@ import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -255,7 +256,7 @@ public class GroupActivity extends BaseActivity {
 
         // Flags are bundled assets named by the lowercased team code. For example, teamCode "ABC"
         // loads flag/abc.png.
-        String path = "file:///android_asset/flag/" + (dataObj.teamCode + ".png").toLowerCase();
+        String path = "file:///android_asset/flag/" + (dataObj.teamCode + ".png").toLowerCase(Locale.US);
         Picasso.get().load(path).placeholder(R.drawable.noimage).into(imgFlag);
         linItems.addView(alertLayout);
     }

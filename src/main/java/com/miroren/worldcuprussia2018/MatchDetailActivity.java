@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -188,10 +189,10 @@ public class MatchDetailActivity extends AppCompatActivity {
             txtResult.setText(strResult);
             // Flags are bundled assets named by the lower-cased team code, e.g. "XYZ" loads
             // flag/xyz.png. The placeholder shows while the asset loads.
-            String icon = schedule.firstTeamCode.toLowerCase() + ".png";
+            String icon = schedule.firstTeamCode.toLowerCase(Locale.US) + ".png";
             String imgPath = "file:///android_asset/flag/" + icon;
             Picasso.get().load(imgPath).placeholder(R.drawable.noimage).into(imgFirstTeam);
-            icon = schedule.secondTeamCode.toLowerCase() + ".png";
+            icon = schedule.secondTeamCode.toLowerCase(Locale.US) + ".png";
             imgPath = "file:///android_asset/flag/" + icon;
             Picasso.get().load(imgPath).placeholder(R.drawable.noimage).into(imgSecondTeam);
         }

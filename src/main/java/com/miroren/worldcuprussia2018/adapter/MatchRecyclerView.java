@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -104,11 +105,11 @@ public class MatchRecyclerView extends RecyclerView.Adapter<MatchRecyclerView.My
 
         // The asset name comes from the lowercased team code, e.g. "ABC" gives "abc.png" under
         // assets/flag. A null code throws here, and the placeholder shows while loading.
-        String flagFirstTeam = arrayList.get(position).firstTeamCode.toLowerCase()+".png";
+        String flagFirstTeam = arrayList.get(position).firstTeamCode.toLowerCase(Locale.US)+".png";
         String urlFirstTeam = "file:///android_asset/flag/" + flagFirstTeam;
         Picasso.get().load(urlFirstTeam).placeholder(R.drawable.noimage).into(holder.imgFirstTeam);
 
-        String flagSecondTeam = arrayList.get(position).secondTeamCode.toLowerCase()+".png";
+        String flagSecondTeam = arrayList.get(position).secondTeamCode.toLowerCase(Locale.US)+".png";
         String urlSecondTeam = "file:///android_asset/flag/" + flagSecondTeam;
         Picasso.get().load(urlSecondTeam).placeholder(R.drawable.noimage).into(holder.imgSecondTeam);
 

@@ -15,6 +15,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * One titled group of teams. Its header comes from team_header and its rows from team_item.
@@ -55,7 +56,7 @@ public class TeamRecyclerViewSection extends StatelessSection {
 
         // The whole name is lowercased, extension included, e.g. code "ABC" gives "abc.png".
         String flag = arrayList.get(position).code + ".png";
-        String url = "file:///android_asset/flag/" + flag.toLowerCase();
+        String url = "file:///android_asset/flag/" + flag.toLowerCase(Locale.US);
         Picasso.get().load(url).placeholder(R.drawable.noimage).into(itemHolder.imgFlag);
 
         itemHolder.cardViewMain.setOnClickListener(new View.OnClickListener() {
