@@ -42,7 +42,7 @@ import retrofit2.Response;
 public class AllMatchesActivity extends BaseActivity {
     private AVLoadingIndicatorView avi;
     private RecyclerView recyclerView;
-    private ArrayList<Schedule> arrayList;
+    private ArrayList<Schedule> arrayList = new ArrayList<>();
     private ValueFilter valueFilter;
     /**
      * The name and id must always point to the same stage: id n is item n-1 of
@@ -73,7 +73,7 @@ public class AllMatchesActivity extends BaseActivity {
         sharedPref = new SharedPref(this);
         selectedTimeZone = sharedPref.getIntegerPref(Constant.STR_SEL_TIMEZONE);
         setView();
-        // Without a connection nothing is requested and arrayList stays unset.
+        // Without a connection nothing is requested and arrayList stays empty.
         if (Common.isNetworkConnected(this)) {
             avi.setVisibility(View.VISIBLE);
             avi.show();
@@ -199,6 +199,10 @@ public class AllMatchesActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<MatchesResponse> call, @NonNull Response<MatchesResponse> response) {
                 avi.hide();
+                // An unsuccessful response has no body
+                if (response.body() == null) {
+                    return;
+                }
                 arrayList = response.body().getSchedule();
                 // First draw whatever filterArrayList holds, then switch to the stage that fits
                 // today's date.

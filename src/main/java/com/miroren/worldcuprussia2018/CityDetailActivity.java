@@ -57,7 +57,7 @@ public class CityDetailActivity extends AppCompatActivity {
     private SharedPref sharedPref;
     private CardView carViewTimeZone;
     private ArrayAdapter<String> arrayTimeZoneAdapter;
-    private ArrayList<Schedule> arrayList;
+    private ArrayList<Schedule> arrayList = new ArrayList<>();
     private TextView txtCityDesc;
     private ImageView imgCity,imgShare;
     private TextView txtCountry;
@@ -115,7 +115,8 @@ public class CityDetailActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        txtTitleBase.setText(city.name);
+        if (city != null)
+            txtTitleBase.setText(city.name);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,6 +190,10 @@ public class CityDetailActivity extends AppCompatActivity {
                     // The indicator is hidden on both outcomes. On failure no adapter is set, so
                     // the list stays empty.
                     avi.hide();
+                    // An unsuccessful response has no body
+                    if (response.body() == null) {
+                        return;
+                    }
                     arrayList = response.body().getSchedule();
                     callRecyleView();
                 }

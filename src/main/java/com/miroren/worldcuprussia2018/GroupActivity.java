@@ -52,7 +52,7 @@ public class GroupActivity extends BaseActivity {
      * arrives.
      */
     private String groupCategoryName = "Group A";
-    private ArrayList<Schedule> arrayList;
+    private ArrayList<Schedule> arrayList = new ArrayList<>();
     /**
      * Only this filtered list feeds the match RecyclerView, never arrayList directly.
      */
@@ -66,7 +66,7 @@ public class GroupActivity extends BaseActivity {
      * Rows for the points table. Only ValueFilterGroup.publishResults fills it.
      */
     private ArrayList<Group> filterGroupArrayList = new ArrayList<>();
-    private ArrayList<Group> groupArrayList;
+    private ArrayList<Group> groupArrayList = new ArrayList<>();
     private AdView mAdView;
     private SharedPref sharedPref;
     private LinearLayout linItems;
@@ -156,9 +156,9 @@ public class GroupActivity extends BaseActivity {
                 builderSingle.setAdapter(arrayCategoryAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
-                        // Picking a group reruns both filters. The group filter starts first
-                        // because setData, called from the match filter, draws the table from
-                        // filterGroupArrayList.
+                        // Picking a group reruns both filters. They publish in either order, and
+                        // each calls setData, so the last one draws the table and the matches of
+                        // this group.
                         groupCategoryName = arrayCategoryAdapter.getItem(which);
                         txtCategory.setText(groupCategoryName);
 
@@ -211,6 +211,10 @@ public class GroupActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<MatchesResponse> call, @NonNull Response<MatchesResponse> response) {
                 avi.hide();
+                // An unsuccessful response has no body
+                if (response.body() == null) {
+                    return;
+                }
                 arrayList = response.body().getSchedule();
                 groupArrayList = response.body().getGroup();
                 // Same order as a user pick: standings first, then matches.
@@ -413,9 +417,9 @@ public class GroupActivity extends BaseActivity {
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // This only stores the rows. They are drawn later, when ValueFilter's results call
-            // setData.
+            // The match filter may have published first, so the table is drawn here too.
             filterGroupArrayList = (ArrayList<Group>) results.values;
+            setData();
         }
     }
 }

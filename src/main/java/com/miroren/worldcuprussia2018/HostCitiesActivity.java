@@ -67,6 +67,10 @@ public class HostCitiesActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<ArrayList<City>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<City>> call, @NonNull Response<ArrayList<City>> response) {
+                // An unsuccessful response has no body
+                if (response.body() == null) {
+                    return;
+                }
                 // A new adapter is built for each response instead of updating an existing one.
                 arrayList = response.body();
                 HostCitiesRecyclerView adapter = new HostCitiesRecyclerView(HostCitiesActivity.this, arrayList);

@@ -68,6 +68,10 @@ public class StadiumActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<ArrayList<Stadium>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<Stadium>> call, @NonNull Response<ArrayList<Stadium>> response) {
+                // An unsuccessful response has no body
+                if (response.body() == null) {
+                    return;
+                }
                 // A new adapter is built for each response instead of updating an existing one.
                 arrayList = response.body();
                 StadiumRecyclerView adapter = new StadiumRecyclerView(StadiumActivity.this, arrayList);

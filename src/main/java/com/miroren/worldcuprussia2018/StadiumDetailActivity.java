@@ -44,7 +44,7 @@ import retrofit2.Response;
  * stored in preferences.
  */
 public class StadiumDetailActivity extends AppCompatActivity {
-    private ArrayList<Schedule> arrayList;
+    private ArrayList<Schedule> arrayList = new ArrayList<>();
     private Toolbar toolbar;
     private TextView txtTitleBase, txtCapacity,
             txtOpening, txtCountry, txtClub, txtHistoryDesc, txtAddressDesc, txtTimeZone,
@@ -120,7 +120,8 @@ public class StadiumDetailActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        txtTitleBase.setText(stadium.name);
+        if (stadium != null)
+            txtTitleBase.setText(stadium.name);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,6 +218,10 @@ public class StadiumDetailActivity extends AppCompatActivity {
                     // The indicator is hidden in both callbacks, so it stops whether the call
                     // succeeds or fails.
                     avi.hide();
+                    // An unsuccessful response has no body
+                    if (response.body() == null) {
+                        return;
+                    }
                     arrayList = response.body().getSchedule();
                     callRecyleView();
                 }

@@ -141,6 +141,10 @@ public class TeamActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<TeamResponse> call, @NonNull Response<TeamResponse> response) {
                 avi.hide();
+                // An unsuccessful response has no body
+                if (response.body() == null) {
+                    return;
+                }
                 arrayList = response.body().getTeams();
                 // A fresh adapter is made per response. The filter chain then appends the sections
                 // to it one by one.
@@ -152,6 +156,7 @@ public class TeamActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<TeamResponse> call, @NonNull Throwable t) {
+                avi.hide();
                 t.printStackTrace();
             }
         });

@@ -49,7 +49,7 @@ public class TeamDetailActivity extends AppCompatActivity {
             txtCoachDesc, txtStar, txtStarDesc, txtTitleBase, txtTimeZone, txtWikiCoach, txtWikiStar;
     private RecyclerView recyclerView;
     private Team team;
-    private ArrayList<Schedule> arrayList;
+    private ArrayList<Schedule> arrayList = new ArrayList<>();
     private ImageView imgCoach, imgStar, imgShare;
     private AVLoadingIndicatorView avi;
     private CardView carViewTimeZone;
@@ -67,7 +67,8 @@ public class TeamDetailActivity extends AppCompatActivity {
         sharedPref = new SharedPref(this);
         // Used as an index into arrayTimeZoneAdapter, so it must be 0 (device zone) or 1 (UTC).
         selectedTimeZone = sharedPref.getIntegerPref(Constant.STR_SEL_TIMEZONE);
-        // team stays null when the intent has no extras; getData skips all work in that case.
+        // team stays null when the intent has no extras; setView then leaves the title empty and
+        // getData skips all work.
         if (getIntent().getExtras() != null)
             team = getIntent().getParcelableExtra("team");
         // Must run before getData, which writes into the views looked up here. The offline
@@ -116,7 +117,8 @@ public class TeamDetailActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        txtTitleBase.setText(team.name);
+        if (team != null)
+            txtTitleBase.setText(team.name);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

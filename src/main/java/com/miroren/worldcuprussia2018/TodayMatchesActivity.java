@@ -44,7 +44,7 @@ public class TodayMatchesActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
 
-    private ArrayList<Schedule> arrayList;
+    private ArrayList<Schedule> arrayList = new ArrayList<>();
     private ArrayList<Schedule> filterArrayList = new ArrayList<>();
 
     private SectionedRecyclerViewAdapter sectionAdapter;
@@ -103,7 +103,7 @@ public class TodayMatchesActivity extends BaseActivity {
 
         setView();
 
-        // Without a connection no request is made and arrayList stays unset.
+        // Without a connection no request is made and arrayList stays empty.
         if (Common.isNetworkConnected(this)) {
             avi.setVisibility(View.VISIBLE);
             avi.show();

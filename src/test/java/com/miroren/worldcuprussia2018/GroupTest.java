@@ -40,7 +40,7 @@ public class GroupTest extends AppTestBase {
         assertEquals("Group A Matches", text(activity.getWindow().getDecorView(), R.id.txtCountry));
         assertEquals("RUS team", text(matches.get(0), R.id.txtFirstTeam));
         LinearLayout table = activity.findViewById(R.id.linItems);
-        assertEquals(4, table.getChildCount());
+        idleUntil(() -> table.getChildCount() == 4);
         View saudi = table.getChildAt(3);
         assertEquals("Saudi Arabia", text(saudi, R.id.txtTeam));
         assertEquals("1 0 0 1 -5 0", text(saudi, R.id.txtP) + " " + text(saudi, R.id.txtW) + " "
@@ -59,7 +59,7 @@ public class GroupTest extends AppTestBase {
         assertEquals("POR team", text(matches.get(0), R.id.txtFirstTeam));
         assertEquals("Group B", text(activity.getWindow().getDecorView(), R.id.txtCategory));
         LinearLayout table = activity.findViewById(R.id.linItems);
-        assertEquals(2, table.getChildCount());
+        idleUntil(() -> table.getChildCount() == 2);
         assertEquals("Portugal", text(table.getChildAt(0), R.id.txtTeam));
         assertEquals("0", text(table.getChildAt(0), R.id.txtGD));
     }

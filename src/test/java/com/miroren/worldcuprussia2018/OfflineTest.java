@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 
 import com.miroren.worldcuprussia2018.model.City;
 import com.miroren.worldcuprussia2018.model.Schedule;
@@ -15,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class OfflineTest extends AppTestBase {
 
@@ -40,5 +42,26 @@ public class OfflineTest extends AppTestBase {
         }
         Thread.sleep(200);
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void pickersWorkWhileNothingIsLoaded() {
+        goOffline();
+        List<Activity> screens = List.of(Robolectric.buildActivity(GroupActivity.class).setup().get(),
+                Robolectric.buildActivity(AllMatchesActivity.class).setup().get(),
+                Robolectric.buildActivity(TodayMatchesActivity.class).setup().get(),
+                Robolectric.buildActivity(TeamDetailActivity.class, new Intent().putExtra("team", new Team())).setup().get(),
+                Robolectric.buildActivity(CityDetailActivity.class, new Intent().putExtra("city", new City())).setup().get(),
+                Robolectric.buildActivity(StadiumDetailActivity.class, new Intent().putExtra("stadium", new Stadium())).setup().get());
+        for (Activity screen : screens) {
+            int[] pickers = {R.id.carViewCategory, R.id.carViewTimeZone};
+            for (int picker : pickers) {
+                if (screen.findViewById(picker) != null) {
+                    screen.findViewById(picker).performClick();
+                    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+                    assertEquals(screen.getClass().getSimpleName(), 0, rows(screen.findViewById(R.id.recycler_view), 0).size());
+                }
+            }
+        }
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.miroren.worldcuprussia2018.model.Team;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,5 +55,14 @@ public class TeamDetailTest extends AppTestBase {
         assertEquals("https://wiki.example/coach", coach.getDataString());
         activity.findViewById(R.id.txtWikiStar).performClick();
         assertEquals("https://wiki.example/star", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void detailScreensOpenedWithoutExtrasStayUpAndRequestNothing() {
+        for (Class<? extends Activity> screen : List.of(TeamDetailActivity.class, CityDetailActivity.class, StadiumDetailActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            assertEquals(screen.getSimpleName(), "", text(activity.getWindow().getDecorView(), R.id.txtTitleBase));
+        }
+        assertEquals(0, server.getRequestCount());
     }
 }
