@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miroren.worldcuprussia2018.model.City;
+import com.miroren.worldcuprussia2018.model.Stadium;
+import com.miroren.worldcuprussia2018.model.Team;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
@@ -100,6 +104,16 @@ public abstract class AppTestBase {
     protected static void goOffline() {
         ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** Starts every screen that shows a match list and a time zone picker, with empty extras. */
+    protected static List<Activity> startMatchListScreens() {
+        return List.of(Robolectric.buildActivity(GroupActivity.class).setup().get(),
+                Robolectric.buildActivity(AllMatchesActivity.class).setup().get(),
+                Robolectric.buildActivity(TodayMatchesActivity.class).setup().get(),
+                Robolectric.buildActivity(TeamDetailActivity.class, new Intent().putExtra("team", new Team())).setup().get(),
+                Robolectric.buildActivity(CityDetailActivity.class, new Intent().putExtra("city", new City())).setup().get(),
+                Robolectric.buildActivity(StadiumDetailActivity.class, new Intent().putExtra("stadium", new Stadium())).setup().get());
     }
 
     /** Runs the main looper, where Retrofit and Filter deliver, until the condition holds. */

@@ -47,12 +47,7 @@ public class OfflineTest extends AppTestBase {
     @Test
     public void pickersWorkWhileNothingIsLoaded() {
         goOffline();
-        List<Activity> screens = List.of(Robolectric.buildActivity(GroupActivity.class).setup().get(),
-                Robolectric.buildActivity(AllMatchesActivity.class).setup().get(),
-                Robolectric.buildActivity(TodayMatchesActivity.class).setup().get(),
-                Robolectric.buildActivity(TeamDetailActivity.class, new Intent().putExtra("team", new Team())).setup().get(),
-                Robolectric.buildActivity(CityDetailActivity.class, new Intent().putExtra("city", new City())).setup().get(),
-                Robolectric.buildActivity(StadiumDetailActivity.class, new Intent().putExtra("stadium", new Stadium())).setup().get());
+        List<Activity> screens = startMatchListScreens();
         for (Activity screen : screens) {
             int[] pickers = {R.id.carViewCategory, R.id.carViewTimeZone};
             for (int picker : pickers) {

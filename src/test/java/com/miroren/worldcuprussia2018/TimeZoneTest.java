@@ -7,10 +7,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.miroren.worldcuprussia2018.model.City;
 import com.miroren.worldcuprussia2018.model.Schedule;
-import com.miroren.worldcuprussia2018.model.Stadium;
-import com.miroren.worldcuprussia2018.model.Team;
 import com.miroren.worldcuprussia2018.utils.Constant;
 import com.miroren.worldcuprussia2018.utils.SharedPref;
 
@@ -72,12 +69,7 @@ public class TimeZoneTest extends AppTestBase {
         assertEquals("15:00", text(detail.getWindow().getDecorView(), R.id.txtResult));
 
         goOffline();
-        List<Activity> screens = List.of(Robolectric.buildActivity(GroupActivity.class).setup().get(),
-                Robolectric.buildActivity(AllMatchesActivity.class).setup().get(),
-                Robolectric.buildActivity(TodayMatchesActivity.class).setup().get(),
-                Robolectric.buildActivity(TeamDetailActivity.class, new Intent().putExtra("team", new Team())).setup().get(),
-                Robolectric.buildActivity(CityDetailActivity.class, new Intent().putExtra("city", new City())).setup().get(),
-                Robolectric.buildActivity(StadiumDetailActivity.class, new Intent().putExtra("stadium", new Stadium())).setup().get());
+        List<Activity> screens = startMatchListScreens();
         for (Activity screen : screens) {
             assertEquals(screen.getClass().getSimpleName(), "UTC", text(screen.getWindow().getDecorView(), R.id.txtTimeZone));
         }
