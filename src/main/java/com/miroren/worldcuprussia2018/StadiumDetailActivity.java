@@ -84,37 +84,37 @@ public class StadiumDetailActivity extends AppCompatActivity {
         // advertise reads sharedPref, so sharedPref has to be created in onCreate before setView
         // runs.
         advertise();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        recyclerView = findViewById(R.id.recycler_view);
+        avi = findViewById(R.id.avi);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         // With nested scrolling off, the list scrolls with its parent layout instead of on its
         // own.
         recyclerView.setNestedScrollingEnabled(false);
-        txtTimeZone = (TextView) findViewById(R.id.txtTimeZone);
-        carViewTimeZone = (CardView) findViewById(R.id.carViewTimeZone);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtTitleBase = (TextView) findViewById(R.id.txtTitleBase);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
+        txtTimeZone = findViewById(R.id.txtTimeZone);
+        carViewTimeZone = findViewById(R.id.carViewTimeZone);
+        toolbar = findViewById(R.id.toolbar);
+        txtTitleBase = findViewById(R.id.txtTitleBase);
+        imgShare = findViewById(R.id.imgShare);
         setSupportActionBar(toolbar);
-        relHistory = (RelativeLayout) findViewById(R.id.relHistory);
-        relHow = (RelativeLayout) findViewById(R.id.relHow);
-        relAddress = (RelativeLayout) findViewById(R.id.relAddress);
-        relEat = (RelativeLayout) findViewById(R.id.relEat);
-        imgHistory = (ImageView) findViewById(R.id.imgHistory);
-        imgHow = (ImageView) findViewById(R.id.imgHow);
-        imgAddress = (ImageView) findViewById(R.id.imgAddress);
-        imgEat = (ImageView) findViewById(R.id.imgEat);
-        txtCapacity = (TextView) findViewById(R.id.txtCapacity);
-        txtClub = (TextView) findViewById(R.id.txtClub);
-        txtOpening = (TextView) findViewById(R.id.txtOpening);
-        imgCity = (ImageView) findViewById(R.id.imgCity);
-        txtCountry = (TextView) findViewById(R.id.txtCountry);
-        txtHistoryDesc = (TextView) findViewById(R.id.txtHistoryDesc);
-        txtHowDesc = (TextView) findViewById(R.id.txtHowDesc);
-        txtAddressDesc = (TextView) findViewById(R.id.txtAddressDesc);
-        txtEatDesc = (TextView) findViewById(R.id.txtEatDesc);
+        relHistory = findViewById(R.id.relHistory);
+        relHow = findViewById(R.id.relHow);
+        relAddress = findViewById(R.id.relAddress);
+        relEat = findViewById(R.id.relEat);
+        imgHistory = findViewById(R.id.imgHistory);
+        imgHow = findViewById(R.id.imgHow);
+        imgAddress = findViewById(R.id.imgAddress);
+        imgEat = findViewById(R.id.imgEat);
+        txtCapacity = findViewById(R.id.txtCapacity);
+        txtClub = findViewById(R.id.txtClub);
+        txtOpening = findViewById(R.id.txtOpening);
+        imgCity = findViewById(R.id.imgCity);
+        txtCountry = findViewById(R.id.txtCountry);
+        txtHistoryDesc = findViewById(R.id.txtHistoryDesc);
+        txtHowDesc = findViewById(R.id.txtHowDesc);
+        txtAddressDesc = findViewById(R.id.txtAddressDesc);
+        txtEatDesc = findViewById(R.id.txtEatDesc);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -245,7 +245,7 @@ public class StadiumDetailActivity extends AppCompatActivity {
 
     private void advertise() {
         MobileAds.initialize(this, getString(R.string.app_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

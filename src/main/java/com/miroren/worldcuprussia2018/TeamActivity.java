@@ -80,13 +80,13 @@ public class TeamActivity extends BaseActivity {
     }
 
     private void setView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mAdView = (AdView) findViewById(R.id.adView);
+        recyclerView = findViewById(R.id.recycler_view);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);

@@ -83,34 +83,34 @@ public class TeamDetailActivity extends AppCompatActivity {
     private void setView() {
         // Runs first and reads sharedPref, which onCreate creates before calling setView.
         advertise();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        recyclerView = findViewById(R.id.recycler_view);
+        avi = findViewById(R.id.avi);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        txtTimeZone = (TextView) findViewById(R.id.txtTimeZone);
-        carViewTimeZone = (CardView) findViewById(R.id.carViewTimeZone);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtTitleBase = (TextView) findViewById(R.id.txtTitleBase);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
+        txtTimeZone = findViewById(R.id.txtTimeZone);
+        carViewTimeZone = findViewById(R.id.carViewTimeZone);
+        toolbar = findViewById(R.id.toolbar);
+        txtTitleBase = findViewById(R.id.txtTitleBase);
+        imgShare = findViewById(R.id.imgShare);
         // Has to come before getSupportActionBar below, which returns null until a toolbar is set.
         setSupportActionBar(toolbar);
-        txtFifaRanking = (TextView) findViewById(R.id.txtFifaRanking);
-        txtFirstApp = (TextView) findViewById(R.id.txtFirstApp);
-        txtSfinalApp = (TextView) findViewById(R.id.txtSfinalApp);
-        txtFinalApp = (TextView) findViewById(R.id.txtFinalApp);
-        txtTitles = (TextView) findViewById(R.id.txtTitles);
-        txtCoach = (TextView) findViewById(R.id.txtCoach);
-        txtWikiCoach = (TextView) findViewById(R.id.txtWikiCoach);
-        imgCoach = (ImageView) findViewById(R.id.imgCoach);
-        txtCoachDesc = (TextView) findViewById(R.id.txtCoachDesc);
-        txtStar = (TextView) findViewById(R.id.txtStar);
-        txtWikiStar = (TextView) findViewById(R.id.txtWikiStar);
-        imgStar = (ImageView) findViewById(R.id.imgStar);
-        txtStarDesc = (TextView) findViewById(R.id.txtStarDesc);
-        txtCountry = (TextView) findViewById(R.id.txtCountry);
+        txtFifaRanking = findViewById(R.id.txtFifaRanking);
+        txtFirstApp = findViewById(R.id.txtFirstApp);
+        txtSfinalApp = findViewById(R.id.txtSfinalApp);
+        txtFinalApp = findViewById(R.id.txtFinalApp);
+        txtTitles = findViewById(R.id.txtTitles);
+        txtCoach = findViewById(R.id.txtCoach);
+        txtWikiCoach = findViewById(R.id.txtWikiCoach);
+        imgCoach = findViewById(R.id.imgCoach);
+        txtCoachDesc = findViewById(R.id.txtCoachDesc);
+        txtStar = findViewById(R.id.txtStar);
+        txtWikiStar = findViewById(R.id.txtWikiStar);
+        imgStar = findViewById(R.id.imgStar);
+        txtStarDesc = findViewById(R.id.txtStarDesc);
+        txtCountry = findViewById(R.id.txtCountry);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -248,7 +248,7 @@ public class TeamDetailActivity extends AppCompatActivity {
      */
     private void advertise() {
         MobileAds.initialize(this, getString(R.string.app_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         if (Common.isNetworkConnected(this)) {

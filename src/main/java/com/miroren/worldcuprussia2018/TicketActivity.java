@@ -84,9 +84,9 @@ public class TicketActivity extends BaseActivity {
 
     private void setView() {
         // These ids must exist in the layout returned by setContent.
-        webView = (WebView) findViewById(R.id.webView);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        mAdView = (AdView) findViewById(R.id.adView);
+        webView = findViewById(R.id.webView);
+        avi = findViewById(R.id.avi);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

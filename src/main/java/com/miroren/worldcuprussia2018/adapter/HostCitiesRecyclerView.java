@@ -2,7 +2,6 @@ package com.miroren.worldcuprussia2018.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -53,9 +52,8 @@ public class HostCitiesRecyclerView extends RecyclerView.Adapter<HostCitiesRecyc
             public void onClick(View v) {
                 // No FLAG_ACTIVITY_NEW_TASK is set, so mcontext has to be an Activity context.
                 Intent intent = new Intent(mcontext, CityDetailActivity.class);
-                // City has to implement Parcelable or this cast throws on click. The detail screen
-                // has to read it under the key "city".
-                intent.putExtra("city", (Parcelable) arrayList.get(position));
+                // The detail screen reads it under the key "city".
+                intent.putExtra("city", arrayList.get(position));
                 mcontext.startActivity(intent);
             }
         });
@@ -73,9 +71,9 @@ public class HostCitiesRecyclerView extends RecyclerView.Adapter<HostCitiesRecyc
 
         public MyViewHolder(View view) {
             super(view);
-            imgCity = (ImageView) view.findViewById(R.id.imgCity);
-            txtCity = (TextView) view.findViewById(R.id.txtCity);
-            cardView = (CardView) view.findViewById(R.id.cardView);
+            imgCity = view.findViewById(R.id.imgCity);
+            txtCity = view.findViewById(R.id.txtCity);
+            cardView = view.findViewById(R.id.cardView);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.miroren.worldcuprussia2018.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -117,9 +116,8 @@ public class MatchRecyclerView extends RecyclerView.Adapter<MatchRecyclerView.My
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mcontext, MatchDetailActivity.class);
-                // Schedule has to implement Parcelable or this cast throws on click. The detail
-                // screen has to read it under the key "match".
-                intent.putExtra("match", (Parcelable) arrayList.get(position));
+                // The detail screen reads it under the key "match".
+                intent.putExtra("match", arrayList.get(position));
                 mcontext.startActivity(intent);
             }
         });
@@ -137,18 +135,18 @@ public class MatchRecyclerView extends RecyclerView.Adapter<MatchRecyclerView.My
 
         public MyViewHolder(View view) {
             super(view);
-            imgFirstTeam = (ImageView) view.findViewById(R.id.imgFirstTeam);
-            imgSecondTeam = (ImageView) view.findViewById(R.id.imgSecondTeam);
+            imgFirstTeam = view.findViewById(R.id.imgFirstTeam);
+            imgSecondTeam = view.findViewById(R.id.imgSecondTeam);
 
-            txtDateTime = (TextView) view.findViewById(R.id.txtDateTime);
-            txtFirstTeam = (TextView) view.findViewById(R.id.txtFirstTeam);
-            txtSecondTeam = (TextView) view.findViewById(R.id.txtSecondTeam);
-            txtGroup = (TextView) view.findViewById(R.id.txtGroup);
-            txtStadium = (TextView) view.findViewById(R.id.txtStadium);
-            txtCity = (TextView) view.findViewById(R.id.txtCity);
+            txtDateTime = view.findViewById(R.id.txtDateTime);
+            txtFirstTeam = view.findViewById(R.id.txtFirstTeam);
+            txtSecondTeam = view.findViewById(R.id.txtSecondTeam);
+            txtGroup = view.findViewById(R.id.txtGroup);
+            txtStadium = view.findViewById(R.id.txtStadium);
+            txtCity = view.findViewById(R.id.txtCity);
 
-            txtResult = (TextView) view.findViewById(R.id.txtResult);
-            cardView = (CardView) view.findViewById(R.id.cardView);
+            txtResult = view.findViewById(R.id.txtResult);
+            cardView = view.findViewById(R.id.cardView);
         }
     }
 }

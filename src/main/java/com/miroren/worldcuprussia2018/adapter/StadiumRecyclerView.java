@@ -2,7 +2,6 @@ package com.miroren.worldcuprussia2018.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -52,9 +51,8 @@ public class StadiumRecyclerView extends RecyclerView.Adapter<StadiumRecyclerVie
             public void onClick(View v) {
                 // No FLAG_ACTIVITY_NEW_TASK is set, so mcontext has to be an Activity context.
                 Intent intent = new Intent(mcontext, StadiumDetailActivity.class);
-                // Stadium has to implement Parcelable or this cast throws on click. The detail
-                // screen has to read it under the key "stadium".
-                intent.putExtra("stadium", (Parcelable) arrayList.get(position));
+                // The detail screen reads it under the key "stadium".
+                intent.putExtra("stadium", arrayList.get(position));
                 mcontext.startActivity(intent);
             }
         });
@@ -72,9 +70,9 @@ public class StadiumRecyclerView extends RecyclerView.Adapter<StadiumRecyclerVie
 
         public MyViewHolder(View view) {
             super(view);
-            imgCity = (ImageView) view.findViewById(R.id.imgCity);
-            txtCity = (TextView) view.findViewById(R.id.txtCity);
-            cardView = (CardView) view.findViewById(R.id.cardView);
+            imgCity = view.findViewById(R.id.imgCity);
+            txtCity = view.findViewById(R.id.txtCity);
+            cardView = view.findViewById(R.id.cardView);
         }
     }
 }

@@ -14,6 +14,6 @@ public class TeamHeaderViewHolder extends  RecyclerView.ViewHolder {
 
     public TeamHeaderViewHolder(View itemView) {
         super(itemView);
-        headerTitle = (TextView) itemView.findViewById(R.id.header_id);
+        headerTitle = itemView.findViewById(R.id.header_id);
     }
 }

@@ -19,8 +19,8 @@ public class TeamItemViewHolder extends  RecyclerView.ViewHolder {
 
     public TeamItemViewHolder(View itemView) {
         super(itemView);
-        txtCountry = (TextView) itemView.findViewById(R.id.txtCountry);
-        imgFlag = (ImageView) itemView.findViewById(R.id.imgFlag);
-        cardViewMain = (CardView) itemView.findViewById(R.id.cardViewMain);
+        txtCountry = itemView.findViewById(R.id.txtCountry);
+        imgFlag = itemView.findViewById(R.id.imgFlag);
+        cardViewMain = itemView.findViewById(R.id.cardViewMain);
     }
 }

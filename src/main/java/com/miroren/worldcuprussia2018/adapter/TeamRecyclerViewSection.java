@@ -2,7 +2,6 @@ package com.miroren.worldcuprussia2018.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -64,9 +63,8 @@ public class TeamRecyclerViewSection extends StatelessSection {
             public void onClick(View v) {
                 // No FLAG_ACTIVITY_NEW_TASK is set, so mCtx has to be an Activity context.
                 Intent intent = new Intent(mCtx, TeamDetailActivity.class);
-                // Team has to implement Parcelable or this cast throws on click. The detail screen
-                // has to read it under the key "team".
-                intent.putExtra("team", (Parcelable) arrayList.get(position));
+                // The detail screen reads it under the key "team".
+                intent.putExtra("team", arrayList.get(position));
                 mCtx.startActivity(intent);
             }
         });
