@@ -104,10 +104,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     //for set custom font
-    private void applyFontToMenuItem(MenuItem mi, int i) {
+    private void applyFontToMenuItem(MenuItem mi, int mode) {
         Typeface font = ResourcesCompat.getFont(this, R.font.dusha);
         // Mode 2 selects ubuntu_r; any other value keeps dusha.
-        if (i == 2) {
+        if (mode == 2) {
             font = ResourcesCompat.getFont(this, R.font.ubuntu_r);
         }
         SpannableString mNewTitle = new SpannableString(mi.getTitle());

@@ -237,15 +237,15 @@ public class GroupActivity extends BaseActivity {
     private void addLayout(Group dataObj) {
         // With a null parent, the layout_ attributes on the row's root are not applied. addView
         // then gives the row linItems' default params.
-        View alertLayout = LayoutInflater.from(this).inflate(R.layout.group_point_item, null);
-        ImageView imgFlag = alertLayout.findViewById(R.id.imgFlag);
-        TextView txtTeam = alertLayout.findViewById(R.id.txtTeam);
-        TextView txtP = alertLayout.findViewById(R.id.txtP);
-        TextView txtW = alertLayout.findViewById(R.id.txtW);
-        TextView txtD = alertLayout.findViewById(R.id.txtD);
-        TextView txtL = alertLayout.findViewById(R.id.txtL);
-        TextView txtGD = alertLayout.findViewById(R.id.txtGD);
-        TextView txtPts = alertLayout.findViewById(R.id.txtPts);
+        View rowLayout = LayoutInflater.from(this).inflate(R.layout.group_point_item, null);
+        ImageView imgFlag = rowLayout.findViewById(R.id.imgFlag);
+        TextView txtTeam = rowLayout.findViewById(R.id.txtTeam);
+        TextView txtP = rowLayout.findViewById(R.id.txtP);
+        TextView txtW = rowLayout.findViewById(R.id.txtW);
+        TextView txtD = rowLayout.findViewById(R.id.txtD);
+        TextView txtL = rowLayout.findViewById(R.id.txtL);
+        TextView txtGD = rowLayout.findViewById(R.id.txtGD);
+        TextView txtPts = rowLayout.findViewById(R.id.txtPts);
 
 
         txtTeam.setText(dataObj.teamName);
@@ -254,15 +254,15 @@ public class GroupActivity extends BaseActivity {
         txtD.setText(dataObj.draw + "");
         txtL.setText(dataObj.loss + "");
         // Goal difference. For example, GF 3 and GA 5 give -2, which is shown with its minus sign.
-        int gf = dataObj.GF - dataObj.GA;
-        txtGD.setText(gf + "");
+        int goalDifference = dataObj.GF - dataObj.GA;
+        txtGD.setText(goalDifference + "");
         txtPts.setText(dataObj.points + "");
 
         // Flags are bundled assets named by the lowercased team code. For example, teamCode "ABC"
         // loads flag/abc.png.
         String path = "file:///android_asset/flag/" + (dataObj.teamCode + ".png").toLowerCase(Locale.US);
         Picasso.get().load(path).placeholder(R.drawable.noimage).into(imgFlag);
-        linItems.addView(alertLayout);
+        linItems.addView(rowLayout);
     }
 
 

@@ -236,10 +236,10 @@ public class MatchDetailActivity extends AppCompatActivity {
             // "clickcount" is shared with SplashActivity, which also advances it. The interstitial
             // shows when the incremented value is even, and the counter then resets: stored 1
             // becomes 2, an ad shows and 0 is saved; stored 0 becomes 1 and no ad shows.
-            int c = sharedPref.getIntegerPref("clickcount");
-            c++;
-            if (c % 2 == 0) {
-                c=0;
+            int clickCount = sharedPref.getIntegerPref("clickcount");
+            clickCount++;
+            if (clickCount % 2 == 0) {
+                clickCount=0;
                 mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -251,7 +251,7 @@ public class MatchDetailActivity extends AppCompatActivity {
                     }
                 });
             }
-            sharedPref.saveIntegerPref("clickcount",c);
+            sharedPref.saveIntegerPref("clickcount",clickCount);
         }
     }
 

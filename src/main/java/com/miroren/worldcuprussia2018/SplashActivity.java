@@ -64,12 +64,12 @@ public class SplashActivity extends  AppCompatActivity{
         // Advances the "clickcount" shared with MatchDetailActivity's interstitial pacing, only
         // when online. Even values wrap to 0, e.g. stored 1 becomes 2 and 0 is saved.
         if(Common.isNetworkConnected(this)) {
-            int c = sharedPref.getIntegerPref("clickcount");
-            c++;
-            if (c % 2 == 0) {
-                c=0;
+            int clickCount = sharedPref.getIntegerPref("clickcount");
+            clickCount++;
+            if (clickCount % 2 == 0) {
+                clickCount=0;
             }
-            sharedPref.saveIntegerPref("clickcount",c);
+            sharedPref.saveIntegerPref("clickcount",clickCount);
         }
 
         startActivity(intent);

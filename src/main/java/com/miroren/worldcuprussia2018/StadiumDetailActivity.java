@@ -251,12 +251,12 @@ public class StadiumDetailActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         if (Common.isNetworkConnected(this)) {
             // Show an interstitial on every second visit
-            int i = 1 + sharedPref.getIntegerPref("clickcount");
-            // Worked example: a stored count of 0 gives i = 1, which is odd, so 1 is saved and no
-            // ad is shown. On the next visit i = 2, the ad loads and 0 is saved. Offline visits
-            // don't touch the counter.
-            if (i % 2 == 0) {
-                i = 0;
+            int clickCount = 1 + sharedPref.getIntegerPref("clickcount");
+            // Worked example: a stored count of 0 gives clickCount = 1, which is odd, so 1 is saved
+            // and no ad is shown. On the next visit clickCount = 2, the ad loads and 0 is saved.
+            // Offline visits don't touch the counter.
+            if (clickCount % 2 == 0) {
+                clickCount = 0;
                 mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -268,7 +268,7 @@ public class StadiumDetailActivity extends AppCompatActivity {
                     }
                 });
             }
-            sharedPref.saveIntegerPref("clickcount", i);
+            sharedPref.saveIntegerPref("clickcount", clickCount);
         }
     }
 

@@ -189,12 +189,12 @@ public class TeamActivity extends BaseActivity {
 
         // These views exist only after show(), which is why the typeface is applied afterwards.
         TextView textView = alertDialog.getWindow().findViewById(android.R.id.message);
-        TextView textViewt = alertDialog.getWindow().findViewById(R.id.alertTitle);
-        Button buttonb = alertDialog.getWindow().findViewById(android.R.id.button1);
+        TextView textViewTitle = alertDialog.getWindow().findViewById(R.id.alertTitle);
+        Button buttonUpdate = alertDialog.getWindow().findViewById(android.R.id.button1);
         Typeface typeface = ResourcesCompat.getFont(this, R.font.ubuntu_r);
         textView.setTypeface(typeface);
-        textViewt.setTypeface(typeface);
-        buttonb.setTypeface(typeface);
+        textViewTitle.setTypeface(typeface);
+        buttonUpdate.setTypeface(typeface);
     }
 
     // Builds one section per continent, chaining the next filter from publishResults
@@ -213,26 +213,26 @@ public class TeamActivity extends BaseActivity {
                         // Each match is copied field by field, so sections hold their own Team
                         // objects rather than entries of arrayList. A field added to Team must
                         // also be copied here.
-                        Team otd = new Team();
-                        otd.name = arrayList.get(i).name;
-                        otd.code = arrayList.get(i).code;
-                        otd.fifaRanking = arrayList.get(i).fifaRanking;
-                        otd.firstStageAppearances = arrayList.get(i).firstStageAppearances;
-                        otd.semifinalsAppearances = arrayList.get(i).semifinalsAppearances;
-                        otd.finalApperances = arrayList.get(i).finalApperances;
-                        otd.titles = arrayList.get(i).titles;
-                        otd.theCoach = arrayList.get(i).theCoach;
-                        otd.theCoachDetails = arrayList.get(i).theCoachDetails;
-                        otd.theGoal = arrayList.get(i).theGoal;
-                        otd.theGoalDetails = arrayList.get(i).theGoalDetails;
-                        otd.theStar = arrayList.get(i).theStar;
-                        otd.theStarDetails = arrayList.get(i).theStarDetails;
-                        otd.theCoachWikiLink = arrayList.get(i).theCoachWikiLink;
-                        otd.theStarWikiLink = arrayList.get(i).theStarWikiLink;
-                        otd.theCoachImagePath = arrayList.get(i).theCoachImagePath;
-                        otd.theStarImagePath = arrayList.get(i).theStarImagePath;
-                        otd.content = arrayList.get(i).content;
-                        filterList.add(otd);
+                        Team team = new Team();
+                        team.name = arrayList.get(i).name;
+                        team.code = arrayList.get(i).code;
+                        team.fifaRanking = arrayList.get(i).fifaRanking;
+                        team.firstStageAppearances = arrayList.get(i).firstStageAppearances;
+                        team.semifinalsAppearances = arrayList.get(i).semifinalsAppearances;
+                        team.finalApperances = arrayList.get(i).finalApperances;
+                        team.titles = arrayList.get(i).titles;
+                        team.theCoach = arrayList.get(i).theCoach;
+                        team.theCoachDetails = arrayList.get(i).theCoachDetails;
+                        team.theGoal = arrayList.get(i).theGoal;
+                        team.theGoalDetails = arrayList.get(i).theGoalDetails;
+                        team.theStar = arrayList.get(i).theStar;
+                        team.theStarDetails = arrayList.get(i).theStarDetails;
+                        team.theCoachWikiLink = arrayList.get(i).theCoachWikiLink;
+                        team.theStarWikiLink = arrayList.get(i).theStarWikiLink;
+                        team.theCoachImagePath = arrayList.get(i).theCoachImagePath;
+                        team.theStarImagePath = arrayList.get(i).theStarImagePath;
+                        team.content = arrayList.get(i).content;
+                        filterList.add(team);
                     }
                 }
                 results.count = filterList.size();
@@ -246,8 +246,6 @@ public class TeamActivity extends BaseActivity {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            filterArrayList = new ArrayList<>();
-            // The list made on the line above is replaced at once by the filter's result.
             filterArrayList = (ArrayList<Team>) results.values;
             // The continent string doubles as the section title, so section order is the order of
             // the chain.

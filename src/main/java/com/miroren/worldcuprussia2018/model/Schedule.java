@@ -47,7 +47,7 @@ public class Schedule implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(firstTeamName);
         dest.writeString(firstTeamCode);

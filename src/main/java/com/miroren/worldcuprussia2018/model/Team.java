@@ -45,7 +45,7 @@ public class Team implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(code);
         dest.writeString(fifaRanking);
