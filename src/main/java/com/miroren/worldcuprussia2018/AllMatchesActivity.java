@@ -144,11 +144,10 @@ public class AllMatchesActivity extends BaseActivity {
                     }
                 });
 
-                final ArrayAdapter<String> arrayAdapter = arrayCategoryAdapter;
-                builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
+                builder.setAdapter(arrayCategoryAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        finalsCategoryName = arrayAdapter.getItem(which);
+                        finalsCategoryName = arrayCategoryAdapter.getItem(which);
                         // The dialog's which is 0-based. For example, "Quarter-finals" at position
                         // 4 becomes id 5.
                         finalsCategoryId = which + 1;
@@ -173,15 +172,14 @@ public class AllMatchesActivity extends BaseActivity {
                     }
                 });
 
-                final ArrayAdapter<String> arrayAdapter = arrayTimeZoneAdapter;
-                builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
+                builder.setAdapter(arrayTimeZoneAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The choice is saved for later launches. Only the adapter is rebuilt with
                         // the new zone; matches are not fetched again.
                         selectedTimeZone = which;
                         sharedPref.saveIntegerPref(Constant.STR_SEL_TIMEZONE, selectedTimeZone);
-                        txtTimeZone.setText(arrayAdapter.getItem(which));
+                        txtTimeZone.setText(arrayTimeZoneAdapter.getItem(which));
                         callRecyleView();
                     }
                 });
@@ -191,9 +189,8 @@ public class AllMatchesActivity extends BaseActivity {
     }
 
     private void getData() {
-        retrofit2.Call<MatchesResponse> call;
         RetrofitApiInterface apiService = RetrofitApiClient.getClient().create(RetrofitApiInterface.class);
-        call = apiService.getMatches(Constant.STR_TOKEN, Constant.STR_IDENTIFIER, "finalmatches", "");
+        Call<MatchesResponse> call = apiService.getMatches(Constant.STR_TOKEN, Constant.STR_IDENTIFIER, "finalmatches", "");
 
         call.enqueue(new Callback<MatchesResponse>() {
             @Override

@@ -162,8 +162,8 @@ public class GroupActivity extends BaseActivity {
                         groupCategoryName = arrayCategoryAdapter.getItem(which);
                         txtCategory.setText(groupCategoryName);
 
-                        getFilterGroup().filter(String.valueOf(groupCategoryName));
-                        getFilter().filter(String.valueOf(groupCategoryName));
+                        getFilterGroup().filter(groupCategoryName);
+                        getFilter().filter(groupCategoryName);
                     }
                 });
                 builderSingle.show();
@@ -218,8 +218,8 @@ public class GroupActivity extends BaseActivity {
                 arrayList = response.body().getSchedule();
                 groupArrayList = response.body().getGroup();
                 // Same order as a user pick: standings first, then matches.
-                getFilterGroup().filter(String.valueOf(groupCategoryName));
-                getFilter().filter(String.valueOf(groupCategoryName));
+                getFilterGroup().filter(groupCategoryName);
+                getFilter().filter(groupCategoryName);
             }
 
             @Override

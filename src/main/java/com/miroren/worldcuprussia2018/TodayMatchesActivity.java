@@ -254,11 +254,11 @@ public class TodayMatchesActivity extends BaseActivity {
     private void dateFilter(int finalsCategoryId){
 
         if(finalsCategoryId == 0){
-            getFilter().filter(String.valueOf(strYesterday));
+            getFilter().filter(strYesterday);
         }else if(finalsCategoryId == 1){
-            getFilter().filter(String.valueOf(strToday));
+            getFilter().filter(strToday);
         }else{
-            getFilter().filter(String.valueOf(strTomorrow));
+            getFilter().filter(strTomorrow);
         }
     }
 
